@@ -212,9 +212,7 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 	
 	private void feed(String name, int time){
 		for(int i = 0; i < 6; i++){
-			// Assumes every slot is filled; a null slot throws here before any later slot is
-			// checked.
-			if(targetit[i].equalsIgnoreCase(name.trim())){
+			if(targetit[i] != null && targetit[i].equalsIgnoreCase(name.trim())){
 				taskit[i].cancel(true);
 				taskit[i].kill();
 				taskit[i].removePropertyChangeListener(this);
@@ -227,7 +225,7 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 	
 	public void propertyChange(PropertyChangeEvent evt) {
 		for(int i = 0; i < 6; i++){
-			if(evt.getSource().equals(taskit[i])){
+			if(evt.getSource().equals(taskit[i]) && "progress".equals(evt.getPropertyName())){
 				int progress = (Integer) evt.getNewValue();
 				if(progress == 0){
 					barit[i].setValue(progress);

@@ -27,8 +27,7 @@ public class MainPnl extends BatClientPlugin implements BatClientPluginTrigger {
 	
 	/**
 	 * Any failure while reading the file is printed and then ignored; a missing file or one with
-	 * another version falls back to a new Config. Only the corpse and vote tabs are built, so
-	 * demons stays null and every demon trigger below does nothing.
+	 * another version falls back to a new Config.
 	 */
 	public void loadPlugin(){
 		getClientGUI().printTextToWindow("generic", "---im in your client, loading your plugin... ---\n");
@@ -52,9 +51,13 @@ public class MainPnl extends BatClientPlugin implements BatClientPluginTrigger {
 		// Removes the window's default first tab so only the panels added below are shown.
 		win.removeTabAt(0);
 		corpses = new CorpsesPnl(this);
+		demons = new DemonsPnl(this);
+		info = new InfoPnl();
 		vote = new VotePnl("http://vote.example/u/first");
 		vote2 = new VotePnl("http://vote.example/u/second");
 		win.newTab("Corpses", corpses);
+		win.newTab("Demons", demons);
+		win.newTab("Info", info);
 		win.newTab("Vote here", vote);
 		win.newTab("Vote here too", vote2);
 		
