@@ -23,13 +23,9 @@ public class VotePnl extends JPanel implements HyperlinkListener, ActionListener
     static final long serialVersionUID = 37L;
 
     private String voteurl = "http://www.vote.example/u/page";
-    /**
-     * Static, so every new panel replaces the pane and field shared with earlier panels, and each
-     * panel adds one more listener to the same field.
-     */
-    private static JEditorPane browser;
-    private static JScrollPane scroll;
-    private static JTextField urlfield = new JTextField();
+    private JEditorPane browser;
+    private JScrollPane scroll;
+    private JTextField urlfield = new JTextField();
 
     public VotePnl(String url) {
 	this.voteurl = url;
