@@ -123,9 +123,7 @@ public class MainPnlTest {
 	public void newDelimiterRewritesTheMultiCommandReactions() {
 		click(plugin.corpses, "eat corpse");
 		click(plugin.corpses, "donate 'noeq' and drop crap");
-		JTextField delim = find(plugin.corpses, JTextField.class, null);
-		delim.setText("&&");
-		delim.postActionEvent();
+		type(plugin.corpses, "&&");
 		assertSent("rip_action set get corpse&&eat corpse&&donate noeq&&drop mowgles,zinc&&drop noeq");
 	}
 
