@@ -191,7 +191,7 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 	}
 	
 	/**
-	 * Takes the first free slot; if all six are taken, i reaches 6 and the array access throws.
+	 * Takes the first free slot; if all six are taken, the player is not tracked.
 	 */
 	public void startChannel(String player){
 		int i = 0;
@@ -202,6 +202,8 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 			}
 			i++;
 		}
+		if(i >= 6)
+			return;
 		napit[i].setEnabled(true);
 		poistot[i].setEnabled(true);
 		barit[i].setString(player.trim());

@@ -31,12 +31,9 @@ public class MainPnl extends BatClientPlugin implements BatClientPluginTrigger {
 	 */
 	public void loadPlugin(){
 		getClientGUI().printTextToWindow("generic", "---im in your client, loading your plugin... ---\n");
-		try{
-			FileInputStream fis = new FileInputStream(filename); 
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try(FileInputStream fis = new FileInputStream(filename); 
+			ObjectInputStream ois = new ObjectInputStream(fis)){
 			config = (Config) ois.readObject();
-			ois.close();
-			fis.close();
 			System.out.println(config.getCorpseReact());
 			System.out.println(config.getCorpseActions());
 			
@@ -141,15 +138,13 @@ public class MainPnl extends BatClientPlugin implements BatClientPluginTrigger {
 		else if(orig.matches("^SAVED.$")){
 			if(demons != null)
 				demons.save();
-			 // Overwrites the config file; any write error is silently dropped.
-			 try{
-			         FileOutputStream fos = new FileOutputStream(filename, false);
-			         ObjectOutputStream outStream = new ObjectOutputStream(fos);
+			 // Overwrites the config file; a write error is echoed to the client.
+			 try(FileOutputStream fos = new FileOutputStream(filename, false);
+			         ObjectOutputStream outStream = new ObjectOutputStream(fos)){
 			         outStream.writeObject(config);
 			         outStream.flush();
-			         outStream.close();
-			         fos.close();
 			    } catch(Exception e){
+			         doEcho("Settings not saved: " + e + "\n");
 			    }
 
 		}

@@ -66,6 +66,7 @@ public class VotePnl extends JPanel implements HyperlinkListener, ActionListener
 	try {
 	    browser.setPage(page);
 	} catch (IOException ioe) {
+	    browser.setText(ioe.toString());
 	}
     }
 }
