@@ -69,7 +69,7 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 			barit[i].setEnabled(false);
 			barit[i].setMinimum(0);
 			barit[i].setMaximum(100);
-			barit[i].setForeground(new java.awt.Color(0, 0, 255));
+			barit[i].setForeground(Color.BLUE);
 		}
 		setLayout(new GridLayout(6,3));
 		add(barit[0]);
@@ -195,7 +195,7 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 	 */
 	public void startChannel(String player){
 		int i = 0;
-		while(!(i >= 6)){
+		while(i < 6){
 			if(targetit[i] == null){
 				targetit[i] = player.trim();
 				break;
@@ -231,13 +231,13 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 				int progress = (Integer) evt.getNewValue();
 				if(progress == 0){
 					barit[i].setValue(progress);
-					barit[i].setForeground(new java.awt.Color(0, 0, 255));
+					barit[i].setForeground(Color.BLUE);
 				}
 				else{
 					barit[i].setValue(progress);
 					// Fades from blue to red as progress grows; at 50 this gives red 127 and blue
 					// 130.
-					barit[i].setForeground(new java.awt.Color((255*progress/100), 0, (255*(101-progress)/100)));
+					barit[i].setForeground(new Color((255*progress/100), 0, (255*(101-progress)/100)));
 				}
 			}
 		}
@@ -255,7 +255,7 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 		}
 		public void run(){
 			try {
-				this.sleep(seconds*1000);
+				Thread.sleep(seconds*1000);
 			} catch (InterruptedException ee) {
 				
 			}
@@ -289,17 +289,17 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
         	
             int progress = 0;
             //Initialize progress property.
-            setProgress(new Integer(0));
+            setProgress(0);
             while (progress < 100) {
                 try {
 
                 	// 100 steps of timer/100 seconds make the whole run last about timer seconds;
                 	// 90 gives 900 ms per step. An interrupt only skips the current sleep.
-                	Thread.sleep((int)(((double)timer/(double)100)*1000));
+                	Thread.sleep((int)((double)timer/100*1000));
                 } catch (InterruptedException ignore) {}
                 //Advance one percent per timer/100 seconds.
                 progress++;
-                setProgress(new Integer(Math.min(progress, 100)));
+                setProgress(Math.min(progress, 100));
             }
             return null;
         }
@@ -320,11 +320,10 @@ public class DemonsPnl extends JPanel implements  ActionListener, PropertyChange
 	private int calculate(Date t[]){
 		if(t.length != 2)
 			return 1000;
-		long killAllNuns = 0;
-		killAllNuns = t[1].getTime() - t[0].getTime();
+		long elapsed = t[1].getTime() - t[0].getTime();
 		t[0] = null;
 		t[1] = null;
-		return (int)killAllNuns/1000;
+		return (int)elapsed/1000;
 	}
 	
 	public void setDefaults(){
