@@ -96,7 +96,7 @@ public class MainPnl extends BatClientPlugin implements BatClientPluginTrigger {
 	 */
 	public String trigger(String text, String orig) {
 		if(orig.matches("^You feed ([A-Za-z]+)'s spider demon's hunger with your ritual.$")){
-			String temp = new String(orig);
+			String temp = orig;
 			temp = temp.replaceAll("You feed ", " ");
 			temp = temp.replaceAll("'s spider demon's hunger with your ritual.", " ");
 			temp = temp.trim();
@@ -105,7 +105,7 @@ public class MainPnl extends BatClientPlugin implements BatClientPluginTrigger {
 			return text;
 		}
 		else if(orig.matches("^([A-Za-z]+)'s spider demon draws power from you.$")){
-			String temp = new String(orig);
+			String temp = orig;
 			temp = temp.replaceAll("'s spider demon draws power from you.", " ");
 			temp = temp.trim();
 			if(demons != null)
@@ -113,7 +113,7 @@ public class MainPnl extends BatClientPlugin implements BatClientPluginTrigger {
 			return text;
 		}
 		else if(orig.matches("^You now feed ([A-Za-z]+)'s spider demon!$")){
-			String temp = new String(orig);
+			String temp = orig;
 			temp = temp.replaceAll("You now feed ", " ");
 			temp = temp.replaceAll("'s spider demon!", " ");
 			temp = temp.trim();
