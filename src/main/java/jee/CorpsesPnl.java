@@ -59,7 +59,7 @@ public class CorpsesPnl extends JPanel implements ActionListener {
 	private String COIN = "get " + LOOTLIST;
 	private String BARB = "barbburn";
 	
-	private JTextField tfdelim = new JTextField(delim);;
+	private JTextField tfdelim = new JTextField(delim);
 	private JButton jbclear = new JButton("Clear!");
 	
 	/**
